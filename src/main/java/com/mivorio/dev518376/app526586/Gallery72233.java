@@ -706,7 +706,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                     	pendingRequestCode = 2;
                     	selectedPosition = index;
                     	
-                    	if (android.support.v4.content.a_2.checkSelfPermission(this,
+                    	if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                     			Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     			== PackageManager.PERMISSION_GRANTED)
                     	{

@@ -51,7 +51,7 @@ import java.util.Map;
  * Full-screen pager over the gallery's asset photos, with caption toggling, set-as-wallpaper and
  * share. The activity registers itself as the pager's listener in onCreate.
  */
-public class Gallery72233_Content extends MivorioActivity implements ViewPager.e
+public class Gallery72233_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 		PhotoViewPager pager;
 		PhotoPagerAdapter adapter;
@@ -949,7 +949,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.e
 		}
 
 		@Override
-		public final void a(int state)
+		public final void onPageScrollStateChanged(int state)
 		{
 		}
 
@@ -958,7 +958,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.e
 		 * state.
 		 */
 		@Override
-		public final void a(int position, float positionOffset)
+		public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 			// Pass on to fragments to prevent flicker
 			updateFragmentAt(position, captionsVisible, false);
@@ -966,7 +966,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.e
 		}
 
 		@Override
-		public final void b(int position)
+		public final void onPageSelected(int position)
 		{
 			pager.touchTarget = null; // Clear the state kept for the previous page
 			updateFragmentAt(position, captionsVisible, false);

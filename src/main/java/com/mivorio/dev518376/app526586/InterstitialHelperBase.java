@@ -11,7 +11,7 @@ public abstract class InterstitialHelperBase
 {
 		/* region Interstitial Helper */
 
-		static android.support.v4.content.c localBroadcastManager;
+		static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 		static AudioServiceReceiver audioServiceReceiver;
 
 		/**

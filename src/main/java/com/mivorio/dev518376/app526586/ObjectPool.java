@@ -14,6 +14,11 @@ public abstract class ObjectPool<E> {
     private int minSize;
     private int growthStep;
 
+    protected ObjectPool(int minSize, int growthStep) {
+        this.minSize = minSize;
+        this.growthStep = growthStep;
+    }
+
     public final void ensureCapacity(int minPosYExclusive, int maxPosYExclusive) {
         if (elements != null && minPosYExclusive > elements.length) {
             int newSize = minPosYExclusive;
@@ -95,7 +100,7 @@ public abstract class ObjectPool<E> {
             }
         }
 
-        return null;
+        return elements[dataIndex];
     }
 
     protected abstract E[] newArray(int size);

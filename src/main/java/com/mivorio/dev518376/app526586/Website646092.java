@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.c;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -81,8 +81,8 @@ public class Website646092 extends MivorioActivity
                 return;
             }
 
-            if (android.support.v4.content.a_2.checkSelfPermission(Website646092.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.a_2.checkSelfPermission(Website646092.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website646092.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(Website646092.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
                 return;
             }
@@ -189,7 +189,7 @@ public class Website646092 extends MivorioActivity
         public void onPageFinished(WebView view, String url) {
 			isPageLoading = false;
 			if (refreshItem != null) {
-			    g.a(refreshItem);
+			    MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 
@@ -576,11 +576,11 @@ public class Website646092 extends MivorioActivity
     }
 	
     /**
-     * Called when a page starts; onPageFinished makes the matching g.a call.
+     * Called when a page starts; onPageFinished makes the matching collapseActionView call.
      */
     protected final void invalidateRefreshItem() {
         if (refreshItem != null)
-            g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
     }
 	
     @Override

@@ -1,0 +1,7 @@
+package com.mivorio.dev518376.app526586;
+
+public final class AudioConstants {
+    public enum PlaybackState {
+        Paused
+    }
+}

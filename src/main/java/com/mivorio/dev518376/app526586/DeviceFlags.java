@@ -1,0 +1,52 @@
+package com.mivorio.dev518376.app526586;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+/**
+ * Questions about this device, and the app actions that links name.
+ */
+public final class DeviceFlags {
+
+    /**
+     * Whether this device cannot set a wallpaper.
+     */
+    public static boolean isWallpaperRestricted() {
+        WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
+        return Build.VERSION.SDK_INT >= 24 && !(manager.isWallpaperSupported() && manager.isSetWallpaperAllowed());
+    }
+
+    public static boolean hasFeature() {
+        return isWallpaperRestricted();
+    }
+
+    /**
+     * Opens the screen of this app that a mivorio://ScreenName link names; false when there is none.
+     */
+    public static boolean handleMivorioUri(Activity activity, Uri uri) {
+        Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + uri.getHost());
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
+        Navigator.open(activity, intent);
+        return true;
+    }
+
+    /**
+     * Opens the url in another app; throws ActivityNotFoundException when none takes it.
+     */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * The intent for an sms or smsto link: smsto writes to the number, sms views it.
+     */
+    public static Intent createIntent(Uri uri, String scheme) {
+        return new Intent("smsto".equals(scheme) ? Intent.ACTION_SENDTO : Intent.ACTION_VIEW, uri);
+    }
+}

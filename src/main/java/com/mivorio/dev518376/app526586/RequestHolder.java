@@ -1,0 +1,19 @@
+package com.mivorio.dev518376.app526586;
+
+import com.bumptech.glide.f.b_2;
+
+/**
+ * Holds a target's request.
+ */
+public class RequestHolder {
+
+    private b_2 request;
+
+    public b_2 getRequest() {
+        return request;
+    }
+
+    public void setRequest(b_2 request) {
+        this.request = request;
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivorio.dev518376.app526586;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/**
+ * Leaves the given spacing, in dp, around each cell.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int spacing;
+
+    public SpacingItemDecoration(Context context, float dp) {
+        spacing = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(spacing, spacing, spacing, spacing);
+    }
+}
