@@ -2,8 +2,10 @@ package com.mivorio.dev518376.app526586;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -28,11 +30,13 @@ public final class DeviceFlags {
      * Opens the screen of this app that a mivorio://ScreenName link names; false when there is none.
      */
     public static boolean handleMivorioUri(Activity activity, Uri uri) {
-        Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + uri.getHost());
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        ComponentName screen = new ComponentName(activity, activity.getPackageName() + "." + uri.getHost());
+        try {
+            activity.getPackageManager().getActivityInfo(screen, 0);
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-        Navigator.open(activity, intent);
+        Navigator.open(activity, new Intent().setComponent(screen));
         return true;
     }
 
