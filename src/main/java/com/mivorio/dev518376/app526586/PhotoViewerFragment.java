@@ -61,25 +61,13 @@ public class PhotoViewerFragment extends Fragment {
     }
 
     /**
-     * Shows or hides the caption area: at once, or (for pages off screen) once the pending layout
-     * is done.
+     * Shows or hides the caption area. The page on screen asks for it immediately, the pages beside
+     * it with the pager's scroll; both change at once, since a page off screen shows no change.
      */
-    public void setCaptionsEnabled(final boolean enabled, boolean immediate) {
+    public void setCaptionsEnabled(boolean enabled, boolean immediate) {
         getArguments().putBoolean(ARG_CAPTIONS_VISIBLE, enabled);
-        if (captionArea == null) {
-            return;
-        }
-        final View area = captionArea;
-        Runnable show = new Runnable() {
-            @Override
-            public void run() {
-                area.setVisibility(enabled ? View.VISIBLE : View.GONE);
-            }
-        };
-        if (immediate) {
-            show.run();
-        } else {
-            area.post(show);
+        if (captionArea != null) {
+            captionArea.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
     }
 

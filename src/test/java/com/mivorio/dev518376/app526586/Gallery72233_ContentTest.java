@@ -142,7 +142,6 @@ public class Gallery72233_ContentTest {
         assertEquals(View.GONE, captions.getVisibility());
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.captions)));
         assertEquals(View.VISIBLE, captions.getVisibility());
-        shadowOf(app.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page(0).findViewById(R.id.caption_area).getVisibility());
         assertEquals(View.VISIBLE, page(2).findViewById(R.id.caption_area).getVisibility());
 
