@@ -110,8 +110,8 @@ public abstract class MivorioActivity extends FragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Class<?> parent = getParentClass(this);
-        if (item.getItemId() == android.R.id.home && parent != null) {
+        Class<?> parent = item.getItemId() == android.R.id.home ? getParentClass(this) : null;
+        if (parent != null) {
             Intent intent = new Intent(this, parent);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Navigator.open(this, intent);
