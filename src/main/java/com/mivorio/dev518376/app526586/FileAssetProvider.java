@@ -42,7 +42,8 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Drops the leading slash of the path, so "/img/a.jpg" names the asset "img/a.jpg".
-        String assetName = uri.getPath().substring(1);
+        String path = uri.getPath();
+        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
         if (assetName == null) {
             throw new FileNotFoundException(getOpenFailureMessage(uri));
         }
@@ -57,7 +58,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws FileNotFoundException {
-        String assetName = uri.getPath().substring(1);
+        String path = uri.getPath();
+        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
         if (assetName == null) {
             throw new FileNotFoundException(getOpenFailureMessage(uri));
         }
@@ -70,7 +72,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String assetName = uri.getPath().substring(1);
+        String path = uri.getPath();
+        String assetName = path == null || path.isEmpty() ? null : path.substring(1);
         // Stays 0 if the asset cannot be opened, which also omits the size column below; a
         // zero-length asset is treated the same way.
         long size = 0;

@@ -318,8 +318,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
             if (copyFileTo != null) {
                 try {
                     // openFd only works on assets stored uncompressed in the package. A compressed
-                    // asset throws IOException here, which is logged and swallowed, and the Uri is
-                    // still returned even though the copy failed.
+                    // asset throws IOException here, which is logged, and null is returned.
                     AssetFileDescriptor assetFile = getResources().getAssets().openFd(path);
                     copyStream(assetFile, copyFileTo);
                     
@@ -329,12 +328,12 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                     
                 } catch (IOException ioex) {
                     ioex.printStackTrace();
+                    return null;
                 }
             }
         }
         
-        // This is non-null whenever a destination name was built, even if the copy failed. It is
-        // null only when the asset path is empty.
+        // This is non-null whenever a destination name was built and the copy did not fail.
         return uriPicture;
     }
     
@@ -417,17 +416,21 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
         
         // An existing MediaStore row whose DATA column matches the absolute path is reused.
         // Otherwise a new row is inserted, but only when the file exists on disk.
-        if ((cursor != null) && (cursor.moveToFirst())) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, mediaDataPath);
-            // insert may return null, and callers treat a null result as having no media Uri.
-            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if ((cursor != null) && (cursor.moveToFirst())) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, mediaDataPath);
+                // insert may return null, and callers treat a null result as having no media Uri.
+                return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -466,12 +469,11 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                 final String path = getPhotoPath(position);
                 if (path == "") return;
                 
-                try {
+                try (final InputStream stream = getResources().getAssets().open(path)) {
                     // The flag is set before setStream so the wallpaper-changed broadcast that
                     // follows can show the success toast. It is reset when an IOException occurs.
                     wallpaperPending = true;
                     
-                    final InputStream stream = getResources().getAssets().open(path);
                     WallpaperManager.getInstance(Gallery72233.this).setStream(stream);
                     getActivityTitleForAnalytics();
                     
@@ -499,6 +501,10 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
             // The caller passes canSetWallpaper, which is always true inside this branch, so the
             // copy is named "wallpaper" with a numeric suffix when that name is taken.
             Uri uriPicture = copyAssetToPictures(position, canSetWallpaper);
+            if (uriPicture == null) {
+                Toast.makeText(Gallery72233.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
             
             // Pull a media URi for MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             File file = new File(uriPicture.getPath());
@@ -529,10 +535,9 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                     } else {
                     	try {
                     		if (path != "") {
-                    			try {
+                    			try (final InputStream stream = getResources().getAssets().open(path)) {
                     				wallpaperPending = true;
                     				
-                    				final InputStream stream = getResources().getAssets().open(path);
                     				WallpaperManager.getInstance(Gallery72233.this).setStream(stream);
                     				getActivityTitleForAnalytics();
                     				

@@ -292,10 +292,9 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 									if (filename != "")
 									{
 											// Set the wallpaper through the WallpaperManager
-											try
+											try (InputStream imageStream = getResources().getAssets().open(filename))
 											{
 													wallpaperSetPending = true;
-													InputStream imageStream = getResources().getAssets().open(filename);
 													WallpaperManager wpManager = WallpaperManager.getInstance(this);
 													wpManager.setStream(imageStream);
 
@@ -339,6 +338,11 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 								// The copy is named wallpaper.<ext>, for example wallpaper.png,
 								// then wallpaper1.png.
 								Uri fileUri = exportPhotoToPictures(position, wallpaperSupported);
+								if (fileUri == null)
+								{
+										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+										return;
+								}
 								// Look up or register the exported image in the media store
 								Context context = this;
 								File mediaFile = new File(fileUri.getPath());
@@ -382,11 +386,10 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 														String filename = getPhotoAssetPath(position);
 														if (filename != "")
 														{
-																try
+																try (InputStream imageStream = getResources().getAssets().open(filename))
 																{
 																		// Set wallpaper
 																		wallpaperSetPending = true;
-																		InputStream imageStream = getResources().getAssets().open(filename);
 																		WallpaperManager wpManager = WallpaperManager.getInstance(this);
 																		wpManager.setStream(imageStream);
 														
@@ -422,21 +425,29 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 					projection,
 					MediaStore.Images.Media.DATA + "=? ",
 					new String[] {path}, null);
-				if (cursor != null && cursor.moveToFirst())
+				try
 				{
-						int index = cursor.getColumnIndex(BaseColumns._ID);
-						int id = cursor.getInt(index);
-						Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-						return Uri.withAppendedPath(baseUri, String.valueOf(id));
+						if (cursor != null && cursor.moveToFirst())
+						{
+								int index = cursor.getColumnIndex(BaseColumns._ID);
+								int id = cursor.getInt(index);
+								Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+								return Uri.withAppendedPath(baseUri, String.valueOf(id));
+						}
+						else if (file.exists())
+						{
+								ContentValues values = new ContentValues();
+								values.put(MediaStore.Images.Media.DATA, path);
+								return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						else
+								return null;
 				}
-				else if (file.exists())
+				finally
 				{
-						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.DATA, path);
-						return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						if (cursor != null)
+								cursor.close();
 				}
-				else
-						return null;
 		}
 
 		private static String uniqueFilePath(String basePath, String fileName, String extension)
@@ -553,6 +564,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 						{
 								// Unable to create file
 								e.printStackTrace();
+								return null;
 						}
 				}
 				return contentUri;
@@ -611,7 +623,9 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 							ensureStoragePermission();
 							return true;
 					case R.id.share:
-							startActivity(createShareChooser(pager.getCurrentItem()));
+							Intent shareChooser = createShareChooser(pager.getCurrentItem());
+							if (shareChooser != null)
+									startActivity(shareChooser);
 							return true;
 					case R.id.captions:
 							toggleCaptions();
@@ -752,14 +766,14 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 
 								try
 								{
-										InputStream assetStream = getAssets().open(fileName);
 										byte[] assetData = new byte[1024];
-										FileOutputStream outputStream = new FileOutputStream(outputFile);
-										int read;
-										while ((read = assetStream.read(assetData, 0, 1024)) > 0)
-												outputStream.write(assetData, 0, read);
-										outputStream.close();
-										assetStream.close();
+										try (InputStream assetStream = getAssets().open(fileName);
+												FileOutputStream outputStream = new FileOutputStream(outputFile))
+										{
+												int read;
+												while ((read = assetStream.read(assetData, 0, 1024)) > 0)
+														outputStream.write(assetData, 0, read);
+										}
 										// getUriForFile requires this authority to match the
 										// authority declared for the provider.
 										Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);

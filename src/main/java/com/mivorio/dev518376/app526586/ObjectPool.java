@@ -34,11 +34,11 @@ public abstract class ObjectPool<E> {
                 int[] newPositions = new int[newSize];
                 Arrays.fill(newPositions, -1);
 
-                // Surviving entries move to position % newSize. Items in slots with no owner are
-                // recycled.
+                // Surviving entries move to position % newSize. Items in slots with no owner, or
+                // whose new slot an earlier entry already took, are recycled.
                 for (int i = 0; i < positions.length; i++) {
                     int position = positions[i];
-                    if (position != -1) {
+                    if (position != -1 && newPositions[position % newSize] == -1) {
                         int index = position % newSize;
                         newElements[index] = elements[i];
                         newPositions[index] = position;

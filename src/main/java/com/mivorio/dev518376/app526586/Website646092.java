@@ -608,7 +608,7 @@ public class Website646092 extends MivorioActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Back steps through web history before leaving the screen.
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
 	        return true;
 	    }
@@ -639,6 +639,7 @@ public class Website646092 extends MivorioActivity
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the WebView history that onCreate restores when no navigation page is given.
 		if (webView != null)
 			webView.saveState(outState);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -98,6 +99,14 @@ public class Gallery72233_ContentTest {
         assertNull(menu.findItem(R.id.captions));
         activity.onOptionsItemSelected(menu.findItem(R.id.share));
         assertSharesKelp();
+    }
+
+    @Test
+    public void shareDoesNothingWhenThePhotoCannotBeCopied() throws Exception {
+        File filesDir = activity.getFilesDir();
+        assertTrue(filesDir.delete() && filesDir.createNewFile());
+        assertTrue(activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.share)));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

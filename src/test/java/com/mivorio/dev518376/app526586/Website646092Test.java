@@ -160,6 +160,15 @@ public class Website646092Test {
     }
 
     @Test
+    public void backLeavesTheScreenOnceTheRenderProcessIsGone() {
+        shadowOf(webView).pushEntryToHistory("https://example.com/a");
+        assertTrue(client.onRenderProcessGone(webView, null));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void locationIsDeniedWhileGeolocationIsOff() {
         boolean[] answer = new boolean[2];
         shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.com",
