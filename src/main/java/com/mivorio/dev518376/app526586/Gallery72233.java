@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -732,9 +733,9 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                     				}
                     			}
                     		};
-                    		 android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(this);
-                    		 dialogBuilder.b(message).a(listener).b(listener);
-                    		 android.support.v7.app.c dialog = dialogBuilder.d();
+                    		 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                    		 dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                    		 AlertDialog dialog = dialogBuilder.create();
                     		 dialog.show();
                     	}
                     	else

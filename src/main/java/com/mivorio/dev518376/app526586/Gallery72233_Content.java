@@ -26,6 +26,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -738,11 +739,11 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 		{
 				// The same listener is passed twice. Its BUTTON_POSITIVE check means only that
 				// button requests the permission.
-				new android.support.v7.app.c.a_2(this)
-						.b(text)
-						.a(onPositiveButtonClick)
-						.b(onPositiveButtonClick)
-						.d()
+				new AlertDialog.Builder(this)
+						.setMessage(text)
+						.setPositiveButton(android.R.string.ok, onPositiveButtonClick)
+						.setNegativeButton(android.R.string.cancel, onPositiveButtonClick)
+						.create()
 						.show();
 		}
 		

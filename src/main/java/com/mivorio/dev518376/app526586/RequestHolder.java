@@ -1,19 +1,19 @@
 package com.mivorio.dev518376.app526586;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 /**
  * Holds a target's request.
  */
 public class RequestHolder {
 
-    private b_2 request;
+    private Request request;
 
-    public b_2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 
-    public void setRequest(b_2 request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 }

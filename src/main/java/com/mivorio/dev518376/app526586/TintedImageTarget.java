@@ -5,14 +5,19 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * ImageView target that tints each drawable with colorMatrix and keeps the last one, so it can be
  * started, stopped and re-tinted.
  */
-public class TintedImageTarget extends com.bumptech.glide.f.b.c {
+public class TintedImageTarget extends ImageViewTarget<GlideDrawable> {
 
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.a.b animatable;
+    private GlideDrawable animatable;
     private int loopCount = -1;
 
     public TintedImageTarget(ImageView view, ColorMatrix colorMatrix) {
@@ -20,16 +25,17 @@ public class TintedImageTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    public void onResourceReady(com.bumptech.glide.load.resource.a.b drawable, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
-        if (!drawable.a()) {
+    @Override
+    public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> transition) {
+        if (!drawable.isAnimated()) {
             // A square image in a square view is wrapped to the view's width.
-            float fullRatio = (float) ((ImageView)h).getWidth() / ((ImageView)h).getHeight();
+            float fullRatio = (float) view.getWidth() / view.getHeight();
             float actualRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
             // Tolerance is 5%, so a 210x200 view (ratio 1.05) still counts as square. A zero
             // height yields Infinity or NaN, which fails the test and leaves the drawable
             // unwrapped.
             if (Math.abs(fullRatio - 1) <= .05f && Math.abs(actualRatio - 1) <= .05f) {
-                drawable = new com.bumptech.glide.f.b.h(drawable, ((ImageView)h).getWidth());
+                drawable = new SquaringDrawable(drawable, view.getWidth());
             }
         }
 
@@ -41,56 +47,50 @@ public class TintedImageTarget extends com.bumptech.glide.f.b.c {
             drawable.setColorFilter(filter);
         }
 
-        super.a(drawable, transition);
-        // Kept for b() and c() to start and stop, and for setColorMatrix to re-tint.
+        super.onResourceReady(drawable, transition);
+        // Kept for onStart() and onStop() to start and stop, and for setColorMatrix to re-tint.
         animatable = drawable;
-        drawable.a(loopCount);
+        drawable.setLoopCount(loopCount);
 
         drawable.start();
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         if (animatable != null) {
             animatable.start();
         }
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
         if (animatable != null) {
             animatable.stop();
         }
     }
 
     @Override
-    public final void a(Object resource) {
-        com.bumptech.glide.load.resource.a.b drawable = (com.bumptech.glide.load.resource.a.b) resource;
-        showAnimation(drawable);
+    protected final void setResource(GlideDrawable resource) {
+        showAnimation(resource);
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        onResourceReady((com.bumptech.glide.load.resource.a.b) resource, transition);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
-    }
-
-    @Override
-    public final void c(Drawable drawable) {
+    public final void setDrawable(Drawable drawable) {
         // Any drawable set through here gets the same tint.
         if (drawable != null && colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
@@ -98,25 +98,25 @@ public class TintedImageTarget extends com.bumptech.glide.f.b.c {
             drawable.setColorFilter(filter);
         }
 
-        ((ImageView) h).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     public final void setColorMatrix(ColorMatrix colorMatrix)
     {
         // A null matrix is only stored; the current drawable keeps its old tint.
         this.colorMatrix = colorMatrix;
-        com.bumptech.glide.load.resource.a.b drawable = animatable;
+        GlideDrawable drawable = animatable;
         if (drawable != null && colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             drawable.mutate();
             drawable.setColorFilter(filter);
 
-            drawable.a(loopCount);
+            drawable.setLoopCount(loopCount);
             showAnimation(drawable);
         }
     }
 
-    private void showAnimation(com.bumptech.glide.load.resource.a.b resource) {
-        ((ImageView) h).setImageDrawable(resource);
+    private void showAnimation(GlideDrawable resource) {
+        view.setImageDrawable(resource);
     }
 }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -126,15 +126,15 @@ public class Website646092 extends MivorioActivity
                 }
             };
 
-            c.a_2 builder = new c.a_2(Website646092.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(Website646092.this);
 
-            c.a_2 alertDialogBuilder = builder
-                    .b(message)
-                    .a(positiveCancelHandler)
-                    .b(positiveCancelHandler);
+            AlertDialog.Builder alertDialogBuilder = builder
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, positiveCancelHandler)
+                    .setNegativeButton(android.R.string.cancel, positiveCancelHandler);
 
-            alertDialogBuilder.a.s = negativeCancelHandler;
-            final c locationDialog = alertDialogBuilder.d();
+            alertDialogBuilder.setOnCancelListener(negativeCancelHandler);
+            final AlertDialog locationDialog = alertDialogBuilder.create();
 
             locationDialog.show();
         }
@@ -165,19 +165,19 @@ public class Website646092 extends MivorioActivity
             if (!isResumed || isFinishing())
                 return;
 
-            c.a_2 builder = new c.a_2(Website646092.this);
-            c alertDialog = builder.a("No Internet connection").b("Please check your connection and try again.").a("Retry", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(Website646092.this);
+            AlertDialog alertDialog = builder.setTitle("No Internet connection").setMessage("Please check your connection and try again.").setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (currentUrl != null)
                         view.loadUrl(currentUrl);
                 }
-            }).b("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).d();
+            }).create();
             alertDialog.show();
         }
 

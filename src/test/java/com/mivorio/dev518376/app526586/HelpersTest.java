@@ -16,10 +16,12 @@ import android.graphics.ColorMatrix;
 import android.graphics.PixelFormat;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.ThumbnailRequestCoordinator;
+import com.bumptech.glide.request.target.SquaringDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HelpersTest {
 
     /** A drawable of the given size that records what is done to it. */
-    static final class TestDrawable extends b {
+    static final class TestDrawable extends GlideDrawable {
         final int width;
         final int height;
         ColorFilter filter;
@@ -51,8 +53,8 @@ public class HelpersTest {
         @Override public void setAlpha(int alpha) { }
         @Override public void setColorFilter(ColorFilter colorFilter) { filter = colorFilter; }
         @Override public int getOpacity() { return PixelFormat.OPAQUE; }
-        @Override public boolean a() { return false; }
-        @Override public void a(int count) { loopCount = count; }
+        @Override public boolean isAnimated() { return false; }
+        @Override public void setLoopCount(int count) { loopCount = count; }
         @Override public void start() { running = true; }
         @Override public void stop() { running = false; }
         @Override public boolean isRunning() { return running; }
@@ -69,19 +71,19 @@ public class HelpersTest {
         ImageView view = view(200, 200);
         TintedImageTarget target = new TintedImageTarget(view, new ColorMatrix());
         TestDrawable drawable = new TestDrawable(100, 102);
-        target.a(drawable, null);
+        target.onResourceReady(drawable, null);
 
-        b shown = (b) view.getDrawable();
-        assertTrue(shown instanceof com.bumptech.glide.f.b.h);
+        GlideDrawable shown = (GlideDrawable) view.getDrawable();
+        assertTrue(shown instanceof SquaringDrawable);
         assertEquals(200, shown.getIntrinsicWidth());
         assertEquals(200, shown.getIntrinsicHeight());
         assertNotNull(drawable.filter);
         assertEquals(-1, drawable.loopCount);
         assertTrue(drawable.running);
 
-        target.c();
+        target.onStop();
         assertFalse(drawable.running);
-        target.b();
+        target.onStart();
         assertTrue(drawable.running);
         ColorFilter first = drawable.filter;
         ColorMatrix gray = new ColorMatrix();
@@ -94,13 +96,13 @@ public class HelpersTest {
     public void tintedTargetKeepsANonSquareDrawable() {
         TestDrawable wide = new TestDrawable(300, 100);
         ImageView squareView = view(200, 200);
-        new TintedImageTarget(squareView, null).a(wide, null);
+        new TintedImageTarget(squareView, null).onResourceReady(wide, null);
         assertSame(wide, squareView.getDrawable());
         assertNull(wide.filter);
 
         TestDrawable square = new TestDrawable(100, 100);
         ImageView wideView = view(300, 100);
-        new TintedImageTarget(wideView, new ColorMatrix()).a(square, null);
+        new TintedImageTarget(wideView, new ColorMatrix()).onResourceReady(square, null);
         assertSame(square, wideView.getDrawable());
     }
 
@@ -108,14 +110,14 @@ public class HelpersTest {
     public void clearTargetKeepsItsRequestAndRefusesToBeSized() {
         RequestHolder holder = new RequestHolder();
         ImageClearTarget<Object> target = new ImageClearTarget<>(holder);
-        b_2 request = new b_2() { };
-        target.a(request);
+        Request request = new ThumbnailRequestCoordinator();
+        target.setRequest(request);
         assertSame(request, holder.getRequest());
-        assertSame(request, target.a());
+        assertSame(request, target.getRequest());
 
         int[] size = new int[2];
         try {
-            target.a((width, height) -> {
+            target.getSize((width, height) -> {
                 size[0] = width;
                 size[1] = height;
             });
@@ -127,9 +129,16 @@ public class HelpersTest {
 
     @Test
     public void glideConfigurationPrefersArgb8888() {
-        f_2 builder = new f_2();
-        new GlideConfiguration().a(builder);
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
+        DecodeFormat[] chosen = new DecodeFormat[1];
+        GlideBuilder builder = new GlideBuilder(RuntimeEnvironment.getApplication()) {
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat decodeFormat) {
+                chosen[0] = decodeFormat;
+                return super.setDecodeFormat(decodeFormat);
+            }
+        };
+        new GlideConfiguration().applyOptions(RuntimeEnvironment.getApplication(), builder);
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, chosen[0]);
     }
 
     /** A pool of strings that records what it recycles. */
