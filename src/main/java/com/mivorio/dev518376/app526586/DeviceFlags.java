@@ -22,10 +22,6 @@ public final class DeviceFlags {
         return Build.VERSION.SDK_INT >= 24 && !(manager.isWallpaperSupported() && manager.isSetWallpaperAllowed());
     }
 
-    public static boolean hasFeature() {
-        return isWallpaperRestricted();
-    }
-
     /**
      * Opens the screen of this app that a mivorio://ScreenName link names; false when there is none.
      */

@@ -49,7 +49,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
     
     int pendingRequestCode;
     private int selectedPosition;
-    private static boolean canSetWallpaper = !DeviceFlags.hasFeature();
+    private static boolean canSetWallpaper = !DeviceFlags.isWallpaperRestricted();
     
     private static boolean canShare = true;
 
@@ -465,7 +465,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
         if (canSetWallpaper) {
             // On older SDKs without fallback support, hand the wallpaper manager
             // the asset stream directly.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.useSetAs()) {
 
                 final String path = getPhotoPath(position);
                 if (path == "") return;
@@ -531,7 +531,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                 } catch (ActivityNotFoundException e) {
                     // If no app can handle ATTACH_DATA, the code falls back either to the
                     // WallpaperFallback screen or to setting the stream directly.
-                    if (WallpaperFallback.shouldUseFallback()) {
+                    if (WallpaperFallback.isAvailable()) {
                         WallpaperFallback.show(Gallery72233.this);
                     } else {
                     	try {

@@ -1039,7 +1039,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 						// A missing extra or -1 leaves the pager on the first page.
 						int selectedIndex = (extras != null) ? extras.getInt("index_position", defaultIndex) : defaultIndex;
 						if (selectedIndex != defaultIndex)
-								pager.setCurrentPage(selectedIndex, false);
+								pager.setCurrentItem(selectedIndex, false);
 				}
 				
 				// Set content ads

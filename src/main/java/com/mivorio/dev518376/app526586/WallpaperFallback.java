@@ -15,19 +15,11 @@ public final class WallpaperFallback {
         return isHandled(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
-    public static boolean shouldUseFallback() {
-        return isAvailable();
-    }
-
     /**
      * Whether an app takes a photo through "set as".
      */
     public static boolean useSetAs() {
         return isHandled(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
-    }
-
-    public static boolean isSupported() {
-        return useSetAs();
     }
 
     public static void show(Activity activity) {
