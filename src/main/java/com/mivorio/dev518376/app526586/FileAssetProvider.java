@@ -79,10 +79,10 @@ public class FileAssetProvider extends ContentProvider {
         long size = 0;
         try {
             if (assetName != null) {
-                AssetFileDescriptor f = assets.openFd(assetName);
-                if (f!=null) {
-                    size = f.getLength();
-                    f.close();
+                AssetFileDescriptor descriptor = assets.openFd(assetName);
+                if (descriptor!=null) {
+                    size = descriptor.getLength();
+                    descriptor.close();
                 }
             }
         } catch (IOException ignored) {}

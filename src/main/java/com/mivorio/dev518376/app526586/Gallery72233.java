@@ -56,7 +56,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
     /**
      * Used to check whether the parent activity can be reached.
      */
-    private static MivorioActivity.ParentReachability materialChecker = new MivorioActivity.ParentReachability();
+    private static MivorioActivity.ParentReachability parentReachability = new MivorioActivity.ParentReachability();
     
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
@@ -799,7 +799,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
 
 	@Override
 	protected boolean isParentReachable() {
-       return materialChecker.isReachable(this, "material");
+       return parentReachability.isReachable(this, "material");
 	}
 
 	@Override

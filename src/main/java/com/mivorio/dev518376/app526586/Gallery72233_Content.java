@@ -94,7 +94,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 		 * Each fragment is given this value. It stays null until onCreate assigns it, so fragments
 		 * must not be created before that.
 		 */
-		private ImageCache settingsManager = null;		
+		private ImageCache imageCache = null;		
 		
 		// We are using fragments so we can keep them alive and set the state of the caption at any time
 		// as opposed to doing it in the Photo Viewer Fragment
@@ -124,7 +124,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 								// This prefix must match the one in getPhotoAssetPath, so that the
 								// page shown and the file exported or shared are the same asset.
 								return PhotoViewerFragment.newInstance("Gallery72233/gallery_0/" + photoFiles[position],
-										photoTitles[position], photoCaptions[position], captionsVisible, settingsManager);
+										photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
 						}
 						else
 								return null;
@@ -204,8 +204,8 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 		protected boolean isToolbarEnabled() { return true; }
 		
 		@Override
-		protected boolean isParentReachable() { return navigationHelper.isReachable(this, "material"); }
-		private static MivorioActivity.ParentReachability navigationHelper = new MivorioActivity.ParentReachability();
+		protected boolean isParentReachable() { return parentReachability.isReachable(this, "material"); }
+		private static MivorioActivity.ParentReachability parentReachability = new MivorioActivity.ParentReachability();
 		
     @Override
     protected boolean getHandleCustomWindowColor() { return false; }
@@ -1008,7 +1008,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 				// Remember captions should be showing (Needed to remember page change)
 				captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault ;
 				// Must run before setAdapter, because getItem passes this to every fragment.
-				settingsManager = ImageCache.getInstance(this);
+				imageCache = ImageCache.getInstance(this);
 
 				// Register receiver
 				IntentFilter changeFilter = new IntentFilter();

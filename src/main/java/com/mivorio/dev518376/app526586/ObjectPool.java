@@ -43,9 +43,9 @@ public abstract class ObjectPool<E> {
                         newElements[index] = elements[i];
                         newPositions[index] = position;
                     } else {
-                        E view = elements[i];
-                        if (view != null)
-                            recycleItem(view);
+                        E item = elements[i];
+                        if (item != null)
+                            recycleItem(item);
                     }
                 }
 

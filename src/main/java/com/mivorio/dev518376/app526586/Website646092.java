@@ -56,7 +56,7 @@ public class Website646092 extends MivorioActivity
 	private String pendingGeoOrigin = null;
 
     private static String[] locationPermissions = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
-	private static ParentReachability activityChecker = new ParentReachability();
+	private static ParentReachability parentReachability = new ParentReachability();
 
     /**
      * Calls a public no-argument WebView method by name. Nothing happens when webView is null or
@@ -454,7 +454,7 @@ public class Website646092 extends MivorioActivity
 
     @Override
     protected boolean isParentReachable() {
-        return activityChecker.isReachable(this, "material");
+        return parentReachability.isReachable(this, "material");
     }
 
     @Override
