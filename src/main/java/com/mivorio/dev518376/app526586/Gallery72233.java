@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -179,8 +180,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                 	view.setOnCreateContextMenuListener(this);
                 }
 
-                ImageView img = (ImageView)view.findViewById(R.id.thumbnail);
-                thumbnail = img;
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                 {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -310,8 +310,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
             if (externalPath != null) {
                 uriPicture = Uri.parse(externalPath);
                 if (uriPicture != null) {
-                    String sUri = uriPicture.getPath();
-                    copyFileTo = new File(sUri);
+                    copyFileTo = new File(uriPicture.getPath());
                 }
             }
 
@@ -476,7 +475,6 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                     wallpaperPending = true;
                     
                     WallpaperManager.getInstance(Gallery72233.this).setStream(stream);
-                    getActivityTitleForAnalytics();
                     
                     Analytics.logEvent("Photo", "Set as wallpaper", path);
     	    	    Analytics.logEvent("Photo", "Set as wallpaper");
@@ -523,7 +521,6 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                 Intent wrappedIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 wrappedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 
-                getActivityTitleForAnalytics();
                 Analytics.logEvent("Photo", "Set picture as", path);
     	        Analytics.logEvent("Photo", "Set picture as");
                 try {
@@ -540,7 +537,6 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                     				wallpaperPending = true;
                     				
                     				WallpaperManager.getInstance(Gallery72233.this).setStream(stream);
-                    				getActivityTitleForAnalytics();
                     				
                     				Analytics.logEvent("Photo", "Set as wallpaper", path);
                     				Analytics.logEvent("Photo", "Set as wallpaper");
@@ -571,7 +567,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                 // files inside the package assets.
                 intent.putExtra(Intent.EXTRA_STREAM,
                         Uri.parse("content://com.mivorio.dev518376.app526586.provider.FileAssetProvider/"
-                        .concat(String.valueOf(path))));
+                        .concat(path)));
                 return Intent.createChooser(intent, getString(R.string.share_using));
             }
         }
@@ -587,7 +583,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
     
     /** Called when the activity is first created. */
@@ -606,7 +602,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
         
         setToolbarTitle(R.string.Gallery72233_activity_title);
         
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) // see if it exists
 		{
 			// use the smaller dimension so our thumbnails are square
@@ -651,7 +647,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
 			recyclerView.setAdapter(adapter);
 		}
 		
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
     
     @Override
@@ -712,7 +708,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                     	pendingRequestCode = 2;
                     	selectedPosition = index;
                     	
-                    	if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+                    	if (ContextCompat.checkSelfPermission(this,
                     			Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     			== PackageManager.PERMISSION_GRANTED)
                     	{
@@ -807,7 +803,6 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
 		
 		try {
 			
-		    int index = position;
 		    Class<?> start;
 			// The target class is looked up by name. If it is absent, the exception is swallowed
 			// and the tap does nothing.
@@ -816,7 +811,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
 			// CLEAR_TOP reuses an existing instance of the content activity already on the back
 			// stack instead of stacking a second one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("index_position", index);
+			intent.putExtra("index_position", position);
 	        Navigator.open(this, intent);
 		} catch (ClassNotFoundException e) {
 		}

@@ -34,7 +34,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -159,8 +158,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 								// never removed, so the map holds at most getCount() keys.
 								if (fragmentRef != null)
 										fragmentRef.clear();
-								WeakReference<Fragment> frRef = new WeakReference<>(fragment);
-								fragmentRefs.put(position, frRef);
+								fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 						}
 						return obj;
 				}
@@ -262,13 +260,9 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 						MenuItem shareMenu = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 						if (shareMenu != null)
 						{
+								// Material design icon
 								shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-								if (shareMenu != null)
-								{
-										// Material design icon
-										shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-										shareMenu.setIcon(R.drawable.ic_share_black_24dp);
-								}
+								shareMenu.setIcon(R.drawable.ic_share_black_24dp);
 						}
 				}
 
@@ -300,7 +294,6 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 													wpManager.setStream(imageStream);
 
 													// Analytics
-													getActivityTitleForAnalytics();
 													// Two events: one labelled with the asset path, one
 													// without a label.
 													Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper", filename);
@@ -345,9 +338,8 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 										return;
 								}
 								// Look up or register the exported image in the media store
-								Context context = this;
 								File mediaFile = new File(fileUri.getPath());
-								Uri srcUri = findOrInsertMediaUri(context, mediaFile);
+								Uri srcUri = findOrInsertMediaUri(this, mediaFile);
 
 								if (srcUri != null)
 								{
@@ -365,7 +357,6 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 										// Start the chooser in a new task
 										chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-										getActivityTitleForAnalytics();
 										Analytics.trackEvent(getActivityTypeForAnalytics(), "Set picture as", srcFile);
 										Analytics.trackEvent(getActivityTypeForAnalytics(), "Set picture as");
 
@@ -395,7 +386,6 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 																		wpManager.setStream(imageStream);
 														
 																		// Analytics
-																		getActivityTitleForAnalytics();
 																		Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper", filename);
 																		Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper");
 																}
@@ -554,10 +544,9 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 										copyAssetToFile(getResources().getAssets().openFd(filePath), photoFile);
 										// Tell the media scanner about the new file so that it is
 										// immediately available to the user.
-										Intent intent;
 										// Scans the new file so that findOrInsertMediaUri and
 										// other apps can see it.
-										intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
+										Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
 										sendBroadcast(intent);
 								}
 						}
@@ -668,10 +657,9 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 			}
 	}
 
-		private void updateFragmentAt(int offset, boolean enabled, boolean immediate)
+		private void updateFragmentAt(int position, boolean enabled, boolean immediate)
 		{
 				// Pass on to fragment to prevent flicker
-				int position = offset;
 				// Out-of-range positions are ignored. On the last page, the caller's position + 1
 				// equals getCount() and lands here.
 				if (position < 0 || position >= adapter.getCount())
@@ -753,7 +741,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 				Intent shareIntent = null;
 				if (shareEnabled)
 				{
-						shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+						shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/*"); // Share only images for this flavor
 
 						String fileName = getPhotoAssetPath(position);
@@ -993,7 +981,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 				super.onDelayedAdLoad();
 
 				// Load ad
-				AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSettings.CONTENT);
+				AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdSettings.CONTENT);
 
 		}
 		
@@ -1017,7 +1005,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 
 				// Instantiate a ViewPager
 				adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-				pager = (PhotoViewPager) findViewById(R.id.pager);
+				pager = findViewById(R.id.pager);
 
 				// Adjust offscreen page spacing for different device densities by setting a fixed margin in dp
 				int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -1033,8 +1021,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 
 				if (restoreIndexFromIntent)
 				{
-						Intent myIntent = getIntent();
-						Bundle extras = myIntent.getExtras();
+						Bundle extras = getIntent().getExtras();
 						final int defaultIndex = -1;
 						// A missing extra or -1 leaves the pager on the first page.
 						int selectedIndex = (extras != null) ? extras.getInt("index_position", defaultIndex) : defaultIndex;
@@ -1043,7 +1030,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 				}
 				
 				// Set content ads
-				AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSettings.CONTENT);
+				AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdSettings.CONTENT);
 				
 				
 		}

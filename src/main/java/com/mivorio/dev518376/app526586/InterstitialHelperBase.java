@@ -44,7 +44,7 @@ public abstract class InterstitialHelperBase
 														{
 																// Saves the item carried by the pause broadcast for
 																// later use.
-																pendingAudioItem = (AudioItem) intent.getParcelableExtra("");
+																pendingAudioItem = intent.getParcelableExtra("");
 																waitingForPause = false;
 														}
 														break;

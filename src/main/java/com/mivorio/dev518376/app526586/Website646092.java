@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -81,8 +82,8 @@ public class Website646092 extends MivorioActivity
                 return;
             }
 
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website646092.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.ContextCompat.checkSelfPermission(Website646092.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(Website646092.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(Website646092.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
                 return;
             }
@@ -216,7 +217,6 @@ public class Website646092 extends MivorioActivity
         @TargetApi(24)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 
@@ -481,7 +481,7 @@ public class Website646092 extends MivorioActivity
         // onPageFinished and onResume.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new AppWebChromeClient());
 		// Geolocation stays off unless geolocationEnabled is true. In that case the prompt handler
 		// denies every origin.
@@ -529,7 +529,7 @@ public class Website646092 extends MivorioActivity
             try {
                 Website646092.this.startActivity(intent);
             }
-            catch (android.content.ActivityNotFoundException ex) {
+            catch (ActivityNotFoundException ex) {
                 DeviceFlags.openUrl(webView.getContext(), url);
             }
         }
