@@ -19,7 +19,7 @@ public final class DeviceFlags {
      */
     public static boolean isWallpaperRestricted() {
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-        return Build.VERSION.SDK_INT >= 24 && !(manager.isWallpaperSupported() && manager.isSetWallpaperAllowed());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !(manager.isWallpaperSupported() && manager.isSetWallpaperAllowed());
     }
 
     /**

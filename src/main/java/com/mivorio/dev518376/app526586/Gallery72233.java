@@ -288,7 +288,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
             final File externalDir;
             // From API 8 on, the shared public Pictures directory is used. Older releases build
             // the same layout under the external storage root by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 externalDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "Mermaid Wallpapers");
             } else {
@@ -323,7 +323,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
                     copyStream(assetFile, copyFileTo);
                     
                     // notify the media scanner that this item has been added.
-                    Intent broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uriPicture);
+                    Intent broadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriPicture);
                     sendBroadcast(broadcast);
                     
                 } catch (IOException ioex) {
@@ -464,7 +464,7 @@ public class Gallery72233 extends MivorioActivity implements OnPositionSelectedL
         if (canSetWallpaper) {
             // On older SDKs without fallback support, hand the wallpaper manager
             // the asset stream directly.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.useSetAs()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.useSetAs()) {
 
                 final String path = getPhotoPath(position);
                 if (path == "") return;

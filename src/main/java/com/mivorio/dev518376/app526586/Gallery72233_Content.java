@@ -278,7 +278,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 				if (wallpaperSupported)
 				{
 						// Before Android 2.3 (API 9) set the wallpaper directly unless "set as" is preferred
-						if (Build.VERSION.SDK_INT < 9)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 						{
 								if (WallpaperFallback.useSetAs())	{
 									setPictureAs(position);
@@ -502,7 +502,7 @@ public class Gallery72233_Content extends MivorioActivity implements ViewPager.O
 
 				File storageDir;
 				// Both branches end in the same Mermaid Wallpapers subfolder of Pictures.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 						// Put our saved images in a subfolder of the Pictures directory
 						storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mermaid Wallpapers");

@@ -214,7 +214,7 @@ public class Website646092 extends MivorioActivity
             invalidateRefreshItem();
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             handleLoadError(view, request.getUrl().toString());
@@ -244,7 +244,7 @@ public class Website646092 extends MivorioActivity
             return super.shouldInterceptRequest(view, url);
         }
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			return handleUrl(view, request.getUrl());
@@ -501,12 +501,12 @@ public class Website646092 extends MivorioActivity
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 
         // Mixed-content mode and third-party cookies exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
